@@ -139,6 +139,7 @@ import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -919,7 +920,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
                             startActivity(intent);
                         }
                         else {
-                            M.dError(ShoppinghomeScreen.this.getApplicationContext(),"No Records Found");
+                            M.dError(ShoppinghomeScreen.this,"No Records Found");
 
                         }
                     }
@@ -1822,20 +1823,16 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
             if(sessionManager.getSavedDate().equals("")){
                 askForSubscription(sessionManager.getIDNO(),allocatedNumber);
             }else{
-                // The saved value and the current one are both yyyyMMddHHmmssSSS strings read as
-                // plain numbers, so this difference is not a count of seconds or milliseconds.
-                // Each digit position carries its own weight. One day adds 1,000,000,000 (the day
-                // digit sits at 10^9), and one hour adds 10,000,000. The prompt therefore
-                // reappears once the digit difference passes 86,400,000, which is already true
-                // after about nine hours on the same day.
-                Double dateDifferenceInSeconds = Double.parseDouble(formatwithMil) - Double.parseDouble(sessionManager.getSavedDate());
+                // The saved value and the current one are both yyyyMMddHHmmssSSS times, so the
+                // difference is in milliseconds and the prompt reappears after one day.
+                Double dateDifferenceInSeconds = (double) (formatterWithMil.parse(formatwithMil).getTime() - formatterWithMil.parse(sessionManager.getSavedDate()).getTime());
                 Double oneDayInSeconds = 86400000d;
                 Log.e("Difference Seconds ::: ", dateDifferenceInSeconds.toString());
                 if(dateDifferenceInSeconds>oneDayInSeconds){
                     askForSubscription(sessionManager.getIDNO(),allocatedNumber);
                 }
             }
-        } catch (NumberFormatException e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
 

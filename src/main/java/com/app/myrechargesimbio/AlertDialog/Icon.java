@@ -1,0 +1,5 @@
+package com.app.myrechargesimbio.AlertDialog;
+
+public enum Icon {
+    Visible
+}

@@ -1,0 +1,7 @@
+package com.app.myrechargesimbio.MemberPanal.memberclass;
+
+import com.app.myrechargesimbio.Utils.ExtrasActivity;
+
+/** Shows the extras it is started with. */
+public class MemberTopUpRechargeReportSelection extends ExtrasActivity {
+}
