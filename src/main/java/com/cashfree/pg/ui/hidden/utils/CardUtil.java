@@ -114,15 +114,14 @@ public class CardUtil {
             int month = Integer.parseInt(parts[0]);
             int year = Integer.parseInt(parts[1]);
 
-            if(month < 0 || month > 12) {
+            if(month < 1 || month > 12) {
                 return false;
             }
 
             int cardExpiryYear = year;
             int currentYear = Calendar.getInstance().get(Calendar.YEAR) % 100;
-            // Calendar.MONTH is zero-based, so in March this is 2 and a card month of 02 still
-            // passes.
-            int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+            // Calendar.MONTH is zero-based, so January is 0.
+            int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 
             if(cardExpiryYear < currentYear) {
                 return false;

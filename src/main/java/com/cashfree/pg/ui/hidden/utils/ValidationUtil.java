@@ -23,7 +23,7 @@ public class ValidationUtil {
      * Needs 2 to 64 word characters, dots or hyphens, then "@" and 2 to 64 word characters; the
      * whole string must match.
      */
-    public static final String upiVpaRegex = "([\\w.-]{2,64}/*[@][\\w]{2,64})";
+    public static final String upiVpaRegex = "([\\w.-]{2,64}[@][\\w]{2,64})";
     public static boolean isUpiVpaValid(String vpa) {
         return Pattern.matches(upiVpaRegex, vpa);
     }
