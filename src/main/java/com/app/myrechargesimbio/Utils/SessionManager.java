@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class SessionManager {
     public static final String PREF_NAME = "MyRechargeSimbio";
     public static final String COUR_VALUE = "CourValue";
-    private static final String[] LOGIN_KEYS = {"IDNO", "PWD", "NAME", "Mobile", "Email", "MemType", "InvType",
-            "ShoppyCode", "UserImage", "NotificationText", "NotificationUrl", "NotificationImage", "EmailUpdateSts"};
+    private static final String[] LOGIN_KEYS = {"IDNO", "NAME", "Mobile", "Email", "MemType", "InvType",
+            "ShoppyCode", "UserImage", "NotificationText", "NotificationUrl", "NotificationImage"};
 
     private final SharedPreferences pref;
 
@@ -38,7 +38,7 @@ public class SessionManager {
         for (String key : LOGIN_KEYS) {
             editor.remove(key);
         }
-        editor.apply();
+        editor.remove("PWD").remove("EmailUpdateSts").apply();
     }
 
     public void removeSessionID() {
