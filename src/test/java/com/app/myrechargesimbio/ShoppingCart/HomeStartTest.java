@@ -2,23 +2,29 @@ package com.app.myrechargesimbio.ShoppingCart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.Menu;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.app.myrechargesimbio.AppTest;
+import androidx.core.view.GravityCompat;
+
 import com.app.myrechargesimbio.MemberPanal.memberclass.LoginActivityAll;
 import com.app.myrechargesimbio.R;
+import com.app.myrechargesimbio.ShoppingCart.Database.DatabaseHandler;
 import com.app.myrechargesimbio.ShoppingCart.Fragments.HomeFragment;
 import com.app.myrechargesimbio.Utils.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-public class HomeStartTest extends AppTest {
+public class HomeStartTest extends HomeTestBase {
 
     @Test
     public void guestStartShowsGuestMenuBottomBarAndHome() throws Exception {
@@ -51,5 +57,64 @@ public class HomeStartTest extends AppTest {
         await(() -> drawer.findItem(R.id.nav_uploadAadhar).isVisible() ? null : true);
         assertTrue(drawer.findItem(R.id.nav_uploadpan).isVisible());
         assertTrue(drawer.findItem(R.id.nav_uploadPassbook).isVisible());
+    }
+
+    @Test
+    public void memberStartShowsMemberPanelHeaderAndNotPaidDialog() throws Exception {
+        seedMember("1003", "pass3");
+        ShoppinghomeScreen home = Robolectric.buildActivity(ShoppinghomeScreen.class).setup().get();
+        Menu drawer = home.navigationView.getMenu();
+        assertNull(drawer.findItem(R.id.nav_login));
+        await(() -> drawer.findItem(R.id.nav_uploadpan).isVisible() ? null : true);
+        TextView header = home.navigationView.getHeaderView(0).findViewById(R.id.loggeduser_name);
+        assertEquals("Kiran Shop\n9876500003", header.getText().toString());
+        assertTrue(home.bottomNavigation.getMenu().findItem(R.id.ivrsearch_txt).isVisible());
+        assertNull(home.emailUpdateDialog);
+        assertTrue(home.notPaidDialog.isShowing());
+    }
+
+    @Test
+    public void emailPopupShowsAndANotificationComesBeforeTheNotPaidDialog() throws Exception {
+        seedMember("1002", "pass2");
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyRechargeSimbio", 0).edit().putString("NotificationText", "Sale").commit();
+        ShoppinghomeScreen home = Robolectric.buildActivity(ShoppinghomeScreen.class).setup().get();
+        assertTrue(home.emailUpdateDialog.isShowing());
+        TextView popup = ShadowDialog.getLatestDialog().findViewById(R.id.mainmenupopup_notification_textmessage);
+        assertEquals("Sale", popup.getText().toString());
+        assertNull(home.notPaidDialog);
+    }
+
+    @Test
+    public void logoutClearsCartAndSessionAndRestartsAsGuest() throws Exception {
+        ShoppinghomeScreen home = home("1001", "pass1");
+        addToCart("Herbal Tea");
+        toolbar(home, R.id.mainactivity_logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent restart = started(home, ShoppinghomeScreen.class);
+        assertEquals(0, new DatabaseHandler(home).getContactsCount());
+        assertEquals("", home.sessionManager.getIDNO());
+        home = Robolectric.buildActivity(ShoppinghomeScreen.class, restart).setup().get();
+        assertTrue(home.navigationView.getMenu().findItem(R.id.nav_login).isVisible());
+    }
+
+    @Test
+    public void backRunsListenerOnceThenClosesDrawerThenAsksBeforeClosing() throws Exception {
+        ShoppinghomeScreen home = home(null, null);
+        int[] runs = {0};
+        home.onBackPressedListener = () -> runs[0]++;
+        home.mDrawerLayout.openDrawer(GravityCompat.START, false);
+        home.onBackPressed();
+        assertEquals(1, runs[0]);
+        assertTrue(home.mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        home.onBackPressed();
+        await(() -> {
+            home.mDrawerLayout.computeScroll(); // what each drawn frame of the closing slide does
+            return home.mDrawerLayout.isDrawerOpen(GravityCompat.START) ? null : true;
+        });
+        assertNull(ShadowDialog.getLatestDialog());
+        home.onBackPressed();
+        assertEquals(1, runs[0]);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> home.isFinishing() ? true : null);
     }
 }
