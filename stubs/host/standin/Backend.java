@@ -63,7 +63,7 @@ public class Backend {
     }
 
     private final Map<String, Method> methods = new HashMap<>();
-    private final JSONObject data;
+    private JSONObject data;
     private final HttpServer server;
     private final Set<String> usedUtrs = new HashSet<>();
     /** Invoice ID to whether its payment is settled. */
@@ -71,14 +71,7 @@ public class Backend {
     private int orders = 1000;
 
     private Backend(int port) throws IOException, JSONException {
-        try (InputStream in = Backend.class.getResourceAsStream("/standin/backend-data.json")) {
-            data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        JSONObject members = data.getJSONObject("members");
-        for (Iterator<String> it = members.keys(); it.hasNext(); ) {
-            String id = it.next();
-            members.getJSONObject(id).put("IDNO", id);
-        }
+        reset();
         register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -91,6 +84,26 @@ public class Backend {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("The backend stand-in could not start", e);
         }
+    }
+
+    /** Reloads the data file and forgets the used UTRs, the invoices and the order count. */
+    public synchronized void reset() throws IOException, JSONException {
+        try (InputStream in = Backend.class.getResourceAsStream("/standin/backend-data.json")) {
+            data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        JSONObject members = data.getJSONObject("members");
+        for (Iterator<String> it = members.keys(); it.hasNext(); ) {
+            String id = it.next();
+            members.getJSONObject(id).put("IDNO", id);
+        }
+        usedUtrs.clear();
+        invoices.clear();
+        orders = 1000;
+    }
+
+    /** The member's data, as the methods have changed it. */
+    public synchronized JSONObject member(String idno) {
+        return data.optJSONObject("members").optJSONObject(idno);
     }
 
     public String baseUrl() {

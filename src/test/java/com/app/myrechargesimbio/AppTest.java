@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,7 +43,10 @@ public abstract class AppTest {
     public Contacts contacts;
 
     @Before
-    public void setUpHost() {
+    public void setUpHost() throws Exception {
+        // The device has granted media access, so the home screen's startup permission request doesn't show up as a started activity.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        backend.reset();
         Robolectric.setupContentProvider(PicassoProvider.class);
         contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
     }

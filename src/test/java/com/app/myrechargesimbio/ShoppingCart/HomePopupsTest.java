@@ -1,56 +1,34 @@
 package com.app.myrechargesimbio.ShoppingCart;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.app.myrechargesimbio.AppTest;
 import com.app.myrechargesimbio.DeleteAccountActivity;
 import com.app.myrechargesimbio.R;
 import com.app.myrechargesimbio.Utils.SessionManager;
 import com.app.myrechargesimbio.repurchase.MainMenuRepurchase;
 import com.app.myrechargesimbio.repurchase.SessionManagerRepurchase;
 
-import java.lang.reflect.Field;
-
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class HomePopupsTest extends AppTest {
-
-    static SharedPreferences seed(String idno, String password) throws Exception {
-        seedMember(idno, password);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        return RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, 0);
-    }
-
-    static ShoppinghomeScreen start() {
-        return Robolectric.buildActivity(ShoppinghomeScreen.class, new Intent().putExtra("result", "slides")).setup().get();
-    }
-
-    static void click(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
+public class HomePopupsTest extends HomeTestBase {
 
     @Test
     public void deleteAccountOpensScreenAndDeactivationShowsServerMessage() throws Exception {
-        seed("1001", "pass1").edit().putBoolean("NotificationPopUpClick", true).commit();
-        ShoppinghomeScreen home = start();
-        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(R.id.nav_deleteaccount));
-        Intent delete = awaitStarted(home);
-        assertEquals(DeleteAccountActivity.class.getName(), delete.getComponent().getClassName());
+        seedMember("1001", "pass1");
+        new SessionManager(RuntimeEnvironment.getApplication()).setNotificationPopUpClick(true);
+        ShoppinghomeScreen home = start(new Intent().putExtra("result", "slides"));
+        drawer(home, R.id.nav_deleteaccount);
+        Intent delete = started(home, DeleteAccountActivity.class);
         assertEquals("slides", delete.getStringExtra("result"));
         home.alertDialogdelete();
         click(AlertDialog.BUTTON_POSITIVE);
@@ -59,8 +37,8 @@ public class HomePopupsTest extends AppTest {
 
     @Test
     public void emailPopupChecksAddressThenUpdatesAndClearsFlag() throws Exception {
-        seed("1002", "pass2");
-        ShoppinghomeScreen home = start();
+        seedMember("1002", "pass2");
+        ShoppinghomeScreen home = start(new Intent());
         home.emailUpdateButton.performClick();
         assertEquals("Please Enter Email Id", ShadowToast.getTextOfLatestToast());
         home.emailEditText.setText("anita@example");
@@ -71,36 +49,38 @@ public class HomePopupsTest extends AppTest {
         assertEquals("Email updated successfully", awaitSweetText());
         assertFalse(new SessionManager(home).getEmailUpdateSts());
         assertFalse(home.emailUpdateDialog.isShowing());
-        standIn("1002").put("EmailUpdateSts", true).put("Email", "");
     }
 
     @Test
     public void notificationOkLeadsToNotPaidDialogOrSubscriptionCheck() throws Exception {
-        seed("1003", "pass3").edit().putString("NotificationText", "Offer").commit();
-        ShoppinghomeScreen home = start();
+        seedMember("1003", "pass3");
+        SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences(SessionManager.PREF_NAME, 0);
+        session.edit().putString("NotificationText", "Offer").commit();
+        ShoppinghomeScreen home = start(new Intent());
         click(AlertDialog.BUTTON_NEUTRAL);
         assertTrue(home.notPaidDialog.isShowing());
 
-        seed("1001", "pass1").edit().putBoolean("NotificationPopUpClick", false).commit();
-        home = start();
+        seedMember("1001", "pass1");
+        session.edit().putBoolean("NotificationPopUpClick", false).commit();
+        home = start(new Intent());
         click(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("Subscribe!!", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
     }
 
     @Test
     public void buyRevitalizerOrderStoresRepurchaseSessionAndOpensRepurchase() throws Exception {
-        seed("1003", "pass3");
-        ShoppinghomeScreen home = start();
+        seedMember("1003", "pass3");
+        ShoppinghomeScreen home = start(new Intent());
         home.notPaidDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(MainMenuRepurchase.class.getName(), awaitStarted(home).getComponent().getClassName());
+        started(home, MainMenuRepurchase.class);
         assertEquals("1003", new SessionManagerRepurchase(home).getIDNO());
     }
 
     @Test
     public void refusedRequestsShowServerMessage() throws Exception {
-        SharedPreferences session = seed("1002", "pass2");
-        ShoppinghomeScreen home = start();
-        session.edit().putString("PWD", "wrong").commit();
+        seedMember("1002", "pass2");
+        ShoppinghomeScreen home = start(new Intent());
+        home.getSharedPreferences(SessionManager.PREF_NAME, 0).edit().putString("PWD", "wrong").commit();
         home.notPaidDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Invalid ID or Password", awaitSweetText());
         home.emailEditText.setText("anita@example.com");
@@ -111,12 +91,5 @@ public class HomePopupsTest extends AppTest {
         home.alertDialogdelete();
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Invalid ID or Password", awaitToast());
-    }
-
-    /** The stand-in's record of the member (to undo the email update for the other tests). */
-    static JSONObject standIn(String idno) throws Exception {
-        Field data = backend.getClass().getDeclaredField("data");
-        data.setAccessible(true);
-        return ((JSONObject) data.get(backend)).getJSONObject("members").getJSONObject(idno);
     }
 }

@@ -28,8 +28,7 @@ public class HomeStartTest extends HomeTestBase {
 
     @Test
     public void guestStartShowsGuestMenuBottomBarAndHome() throws Exception {
-        ShoppinghomeScreen home = Robolectric.buildActivity(ShoppinghomeScreen.class,
-                new Intent().putExtra("result", "{\"Msg\":\"SUCCESS\"}")).setup().get();
+        ShoppinghomeScreen home = start(new Intent().putExtra("result", "{\"Msg\":\"SUCCESS\"}"));
         Menu drawer = home.navigationView.getMenu();
         assertTrue(drawer.findItem(R.id.nav_login).isVisible());
         assertEquals("Version : 1.0", drawer.findItem(R.id.nav_version).getTitle().toString());
@@ -51,7 +50,7 @@ public class HomeStartTest extends HomeTestBase {
         login.findViewById(R.id.login_submit).performClick();
         Intent restart = awaitStarted(login);
         assertEquals("1001", new SessionManager(login).getIDNO());
-        ShoppinghomeScreen home = Robolectric.buildActivity(ShoppinghomeScreen.class, restart).setup().get();
+        ShoppinghomeScreen home = start(restart);
         Menu drawer = home.navigationView.getMenu();
         assertTrue(drawer.findItem(R.id.nav_dashboard).isVisible());
         await(() -> drawer.findItem(R.id.nav_uploadAadhar).isVisible() ? null : true);
@@ -62,7 +61,7 @@ public class HomeStartTest extends HomeTestBase {
     @Test
     public void memberStartShowsMemberPanelHeaderAndNotPaidDialog() throws Exception {
         seedMember("1003", "pass3");
-        ShoppinghomeScreen home = Robolectric.buildActivity(ShoppinghomeScreen.class).setup().get();
+        ShoppinghomeScreen home = start(new Intent());
         Menu drawer = home.navigationView.getMenu();
         assertNull(drawer.findItem(R.id.nav_login));
         await(() -> drawer.findItem(R.id.nav_uploadpan).isVisible() ? null : true);
@@ -77,7 +76,7 @@ public class HomeStartTest extends HomeTestBase {
     public void emailPopupShowsAndANotificationComesBeforeTheNotPaidDialog() throws Exception {
         seedMember("1002", "pass2");
         RuntimeEnvironment.getApplication().getSharedPreferences("MyRechargeSimbio", 0).edit().putString("NotificationText", "Sale").commit();
-        ShoppinghomeScreen home = Robolectric.buildActivity(ShoppinghomeScreen.class).setup().get();
+        ShoppinghomeScreen home = start(new Intent());
         assertTrue(home.emailUpdateDialog.isShowing());
         TextView popup = ShadowDialog.getLatestDialog().findViewById(R.id.mainmenupopup_notification_textmessage);
         assertEquals("Sale", popup.getText().toString());
@@ -89,11 +88,11 @@ public class HomeStartTest extends HomeTestBase {
         ShoppinghomeScreen home = home("1001", "pass1");
         addToCart("Herbal Tea");
         toolbar(home, R.id.mainactivity_logout);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(AlertDialog.BUTTON_POSITIVE);
         Intent restart = started(home, ShoppinghomeScreen.class);
         assertEquals(0, new DatabaseHandler(home).getContactsCount());
         assertEquals("", home.sessionManager.getIDNO());
-        home = Robolectric.buildActivity(ShoppinghomeScreen.class, restart).setup().get();
+        home = start(restart);
         assertTrue(home.navigationView.getMenu().findItem(R.id.nav_login).isVisible());
     }
 
@@ -114,7 +113,7 @@ public class HomeStartTest extends HomeTestBase {
         assertNull(ShadowDialog.getLatestDialog());
         home.onBackPressed();
         assertEquals(1, runs[0]);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(AlertDialog.BUTTON_POSITIVE);
         await(() -> home.isFinishing() ? true : null);
     }
 }

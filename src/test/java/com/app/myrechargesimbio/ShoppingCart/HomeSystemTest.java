@@ -1,6 +1,5 @@
 package com.app.myrechargesimbio.ShoppingCart;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -9,15 +8,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import com.app.myrechargesimbio.AppTest;
 import com.app.myrechargesimbio.BackGroungNotificationService.SubScriberContactSave;
 import com.app.myrechargesimbio.Utils.SessionManager;
 
@@ -25,22 +21,13 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-public class HomeSystemTest extends AppTest {
-
-    static ActivityController<ShoppinghomeScreen> member(String idno, String password) throws Exception {
-        seedMember(idno, password);
-        Application app = RuntimeEnvironment.getApplication();
-        new SessionManager(app).setNotificationPopUpClick(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        return Robolectric.buildActivity(ShoppinghomeScreen.class).setup();
-    }
+public class HomeSystemTest extends HomeTestBase {
 
     /** The subscription dialog for the allocated number, once the home screen shows it. */
     static AlertDialog subscription(ShoppinghomeScreen home) {
@@ -49,18 +36,13 @@ public class HomeSystemTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static void click(Dialog dialog, int button) {
-        ((AlertDialog) dialog).getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     static String hoursAgo(int hours) {
         return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(System.currentTimeMillis() - hours * 3600_000L));
     }
 
     @Test
     public void subscriberServiceBroadcastBringsSubscriptionDialog() throws Exception {
-        ShoppinghomeScreen home = member("1001", "pass1").get();
+        ShoppinghomeScreen home = home("1001", "pass1");
         Robolectric.buildService(SubScriberContactSave.class).create().startCommand(0, 1);
         Dialog dialog = await(ShadowDialog::getLatestDialog);
         assertEquals("9000012345", home.allocatedNumber);
@@ -70,23 +52,24 @@ public class HomeSystemTest extends AppTest {
 
     @Test
     public void subscribeSavesContactRegistersNumberAndOpensChat() throws Exception {
-        ShoppinghomeScreen home = member("1001", "pass1").get();
+        ShoppinghomeScreen home = home("1001", "pass1");
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(home.getPackageManager()).installPackage(whatsApp);
-        click(subscription(home), AlertDialog.BUTTON_POSITIVE);
+        subscription(home);
+        click(AlertDialog.BUTTON_POSITIVE);
         assertEquals("[9000012345]", contacts.numbers.toString());
         assertEquals("https://wa.me/919000012345", awaitStarted(home).getDataString());
         assertTrue(new SessionManager(home).getSubScribed());
-        JSONObject member = HomePopupsTest.standIn("1001");
-        assertEquals("9000012345", await(() -> member.optString("WhatsAppNo", null)));
+        assertEquals("9000012345", await(() -> backend.member("1001").optString("WhatsAppNo", null)));
     }
 
     @Test
     public void cancelStoresDateAndDialogReturnsOnlyAfterADay() throws Exception {
-        ShoppinghomeScreen home = member("1001", "pass1").get();
+        ShoppinghomeScreen home = home("1001", "pass1");
         SessionManager session = new SessionManager(home);
-        click(subscription(home), AlertDialog.BUTTON_NEGATIVE);
+        subscription(home);
+        click(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(session.getSavedDate().isEmpty());
         assertFalse(session.getSubScribed());
         Dialog cancelled = ShadowDialog.getLatestDialog();
@@ -99,20 +82,22 @@ public class HomeSystemTest extends AppTest {
 
     @Test
     public void subscribeWithoutWhatsAppShowsToastAndKeepsDate() throws Exception {
-        ShoppinghomeScreen home = member("1001", "pass1").get();
-        click(subscription(home), AlertDialog.BUTTON_POSITIVE);
+        ShoppinghomeScreen home = home("1001", "pass1");
+        subscription(home);
+        click(AlertDialog.BUTTON_POSITIVE);
         assertEquals("WhatsApp is not currently installed on your phone", awaitToast());
         assertEquals("", new SessionManager(home).getSavedDate());
     }
 
     @Test
     public void kycRecheckOnRestartStoresStatusAndRestartsHome() throws Exception {
-        ActivityController<ShoppinghomeScreen> controller = member("1001", "pass1");
+        seedMember("1001", "pass1");
+        new SessionManager(RuntimeEnvironment.getApplication()).setNotificationPopUpClick(true);
+        ActivityController<ShoppinghomeScreen> controller = Robolectric.buildActivity(ShoppinghomeScreen.class).setup();
         ShoppinghomeScreen home = controller.get();
         Constants.KYC_API = true;
         controller.pause().stop().restart();
-        Intent again = awaitStarted(home);
-        assertEquals(ShoppinghomeScreen.class.getName(), again.getComponent().getClassName());
+        Intent again = started(home, ShoppinghomeScreen.class);
         assertEquals("Your KYC is verified", again.getStringExtra("MESSAGE"));
         assertEquals("SUCCESS", home.getSharedPreferences(SessionManager.PREF_NAME, 0).getString("KYCStatus", null));
         assertEquals(SubScriberContactSave.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
@@ -122,13 +107,13 @@ public class HomeSystemTest extends AppTest {
 
     @Test
     public void otherPermissionResultAsksAndNoClosesScreen() throws Exception {
-        ShoppinghomeScreen home = member("1001", "pass1").get();
+        ShoppinghomeScreen home = home("1001", "pass1");
         home.onRequestPermissionsResult(ShoppinghomeScreen.PERMISSIONS_WRITEXTERNAL, new String[0], new int[0]);
         assertNull(ShadowDialog.getLatestDialog());
         home.onRequestPermissionsResult(1, new String[0], new int[0]);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("You can get Offers and Motivations only if you Allow Permissions.", shadowOf(dialog).getMessage());
-        click(dialog, AlertDialog.BUTTON_NEGATIVE);
+        click(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(home.isFinishing());
     }
 
