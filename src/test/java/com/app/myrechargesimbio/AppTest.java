@@ -8,9 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.ContactsContract;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.app.myrechargesimbio.ShoppingCart.Database.DatabaseHandler;
 import com.app.myrechargesimbio.Utils.SessionManager;
 import com.squareup.picasso.PicassoProvider;
 
@@ -55,6 +57,13 @@ public abstract class AppTest {
     public static void seedMember(String idno, String password) throws Exception {
         JSONObject body = new JSONObject().put("Idno", idno).put("Pwd", password);
         new SessionManager(RuntimeEnvironment.getApplication()).storeLoginData(post("Simbio/MemberLogin", body), password);
+    }
+
+    public static void addToCart(String product) {
+        try (SQLiteDatabase db = new DatabaseHandler(RuntimeEnvironment.getApplication()).getWritableDatabase()) {
+            db.execSQL("INSERT INTO cart (productId, productName, price, quantity) VALUES (?, ?, ?, ?)",
+                    new Object[] {"P01", product, "120", "1"});
+        }
     }
 
     public static JSONObject post(String method, JSONObject body) throws Exception {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.app.myrechargesimbio.AppTest;
-import com.app.myrechargesimbio.ShoppingCart.Database.DatabaseHandler;
 import com.app.myrechargesimbio.Utils.SessionManager;
 
 import org.robolectric.Robolectric;
@@ -71,11 +70,5 @@ public abstract class HomeTestBase extends AppTest {
         Intent intent = awaitStarted(activity);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    static void addToCart(String product) {
-        new DatabaseHandler(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
-                "INSERT INTO cart (productId, productName, price, quantity) VALUES (?, ?, ?, ?)",
-                new Object[] {"P01", product, "120", "1"});
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -62,9 +61,7 @@ public class QRActivityTest extends AppTest {
         seedMember("1001", "pass1");
         QRActivity qr = start();
         qr.getSharedPreferences("MyRechargeSimbio", 0).edit().putString("SessionID", "S1").commit();
-        ContentValues row = new ContentValues();
-        row.put("productId", "P01");
-        new DatabaseHandler(qr).getWritableDatabase().insert("cart", null, row);
+        addToCart("Herbal Tea");
         Intent home = pay(qr, "411122223333");
         assertEquals(ShoppinghomeScreen.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getStringExtra("result").matches("ORD\\d+"));

@@ -30,14 +30,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public int getContactsCount() {
-        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT id FROM " + TABLE_CART, null)) {
+        try (SQLiteDatabase db = getReadableDatabase(); Cursor cursor = db.rawQuery("SELECT id FROM " + TABLE_CART, null)) {
             return cursor.getCount();
         }
     }
 
     public List<ProductsRptData> getAllContacts() {
         List<ProductsRptData> rows = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT productId, productName, price, quantity FROM " + TABLE_CART, null)) {
+        try (SQLiteDatabase db = getReadableDatabase(); Cursor cursor = db.rawQuery("SELECT productId, productName, price, quantity FROM " + TABLE_CART, null)) {
             while (cursor.moveToNext()) {
                 ProductsRptData row = new ProductsRptData();
                 row.productId = cursor.getString(0);
@@ -51,6 +51,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void deleteTableData() {
-        getWritableDatabase().delete(TABLE_CART, null, null);
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.delete(TABLE_CART, null, null);
+        }
     }
 }
