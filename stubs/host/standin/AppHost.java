@@ -2,7 +2,7 @@
  * The app's host here, in place of an Android device: the README's start command runs this under
  * Robolectric (mvn -q test -Dtest=AppHost, optionally -Dmember=<ID> -Dpassword=<password>). It
  * starts the backend stand-in, logs the member in through the login screen when one is given,
- * launches ShoppinghomeScreen, prints what the screen shows and saves target/home.png.
+ * launches ShoppinghomeScreen, runs the service that the login started, prints what the screen shows and saves target/home.png.
  */
 package standin;
 
@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.app.myrechargesimbio.BackGroungNotificationService.SubScriberContactSave;
 import com.app.myrechargesimbio.MemberPanal.memberclass.LoginActivityAll;
 import com.app.myrechargesimbio.R;
 import com.app.myrechargesimbio.ShoppingCart.Fragments.HomeFragment;
@@ -49,6 +50,7 @@ public class AppHost {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Intent intent = new Intent();
+        Intent service = null;
         String member = System.getProperty("member");
         if (member != null) {
             LoginActivityAll login = Robolectric.buildActivity(LoginActivityAll.class).setup().get();
@@ -62,10 +64,18 @@ public class AppHost {
                 System.out.println("Login refused: " + dialogText());
                 return;
             }
+            service = shadowOf(login).getNextStartedService();
         }
         ShoppinghomeScreen home = Robolectric.buildActivity(ShoppinghomeScreen.class, intent).setup().visible().get();
         for (int i = 0; i < 50; i++) {
             idle();
+        }
+        if (service != null) {
+            // The device's part: run the service that the login started, now that the home screen is up.
+            Robolectric.buildService(SubScriberContactSave.class, service).create().startCommand(0, 1);
+            for (int i = 0; i < 300 && !"Subscribe!!".equals(dialogTitle()); i++) {
+                idle();
+            }
         }
         System.out.println("Backend stand-in: " + backend.baseUrl());
         System.out.println("Toolbar: logo shown=" + (home.getSupportActionBar().getCustomView() != null) + ", items" + items(home.toolbar.getMenu()));
@@ -106,6 +116,11 @@ public class AppHost {
             return "none";
         }
         return dialog instanceof SweetAlertDialog ? ((SweetAlertDialog) dialog).getContentText() : texts(dialog.getWindow().getDecorView());
+    }
+
+    private static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
     }
 
     private static String texts(View view) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
+import com.app.myrechargesimbio.BackGroungNotificationService.SubScriberContactSave;
 import com.app.myrechargesimbio.MemberPanal.memberclass.LoginActivityAll;
 import com.app.myrechargesimbio.R;
 import com.app.myrechargesimbio.ShoppingCart.Database.DatabaseHandler;
@@ -50,6 +52,7 @@ public class HomeStartTest extends HomeTestBase {
         login.findViewById(R.id.login_submit).performClick();
         Intent restart = awaitStarted(login);
         assertEquals("1001", new SessionManager(login).getIDNO());
+        assertEquals(SubScriberContactSave.class.getName(), shadowOf(login).getNextStartedService().getComponent().getClassName());
         ShoppinghomeScreen home = start(restart);
         Menu drawer = home.navigationView.getMenu();
         assertTrue(drawer.findItem(R.id.nav_dashboard).isVisible());

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request.Method;
+import com.app.myrechargesimbio.BackGroungNotificationService.SubScriberContactSave;
 import com.app.myrechargesimbio.R;
 import com.app.myrechargesimbio.ShoppingCart.ShoppinghomeScreen;
 import com.app.myrechargesimbio.Utils.ConstantsSimbio;
@@ -21,7 +22,8 @@ import org.json.JSONObject;
 
 /**
  * Member login: on SUCCESS the login data is stored in the session and the home screen is
- * restarted, as logout restarts it; a refusal shows the server's message.
+ * restarted, as logout restarts it, and the subscriber service is started, as the KYC re-check
+ * does; a refusal shows the server's message.
  */
 public class LoginActivityAll extends AppCompatActivity {
     public EditText idnoEditText, passwordEditText;
@@ -66,6 +68,11 @@ public class LoginActivityAll extends AppCompatActivity {
                         mainIntent.putExtra("MESSAGE", "");
                         mainIntent.putExtra("result", sessionManager.getSlides());
                         startActivity(mainIntent);
+
+                        /* Add this Service for contactSaving of Active Subscribers */
+                        Intent intent = new Intent(LoginActivityAll.this, SubScriberContactSave.class);
+                        startService(intent);
+
                         finish();
                     } else {
                         M.dError(LoginActivityAll.this, object.getString("Message"));
