@@ -72,10 +72,12 @@ public class AppHost {
         }
         if (service != null) {
             // The device's part: run the service that the login started, now that the home screen is up.
-            Robolectric.buildService(SubScriberContactSave.class, service).create().startCommand(0, 1);
-            for (int i = 0; i < 300 && !"Subscribe!!".equals(dialogTitle()); i++) {
+            // It stops itself once the backend's reply has been handled (and its broadcast sent).
+            SubScriberContactSave running = Robolectric.buildService(SubScriberContactSave.class, service).create().startCommand(0, 1).get();
+            for (int i = 0; i < 300 && !shadowOf(running).isStoppedBySelf(); i++) {
                 idle();
             }
+            idle();
         }
         System.out.println("Backend stand-in: " + backend.baseUrl());
         System.out.println("Toolbar: logo shown=" + (home.getSupportActionBar().getCustomView() != null) + ", items" + items(home.toolbar.getMenu()));
@@ -116,11 +118,6 @@ public class AppHost {
             return "none";
         }
         return dialog instanceof SweetAlertDialog ? ((SweetAlertDialog) dialog).getContentText() : texts(dialog.getWindow().getDecorView());
-    }
-
-    private static String dialogTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
     }
 
     private static String texts(View view) {
