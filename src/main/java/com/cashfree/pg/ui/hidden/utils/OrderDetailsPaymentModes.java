@@ -12,5 +12,8 @@ public enum OrderDetailsPaymentModes {
     nb,
     upi,
     paypal,
-    paylater
+    paylater,
+    app,
+    ccemi,
+    dcemi
 }

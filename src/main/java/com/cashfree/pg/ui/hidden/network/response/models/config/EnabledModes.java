@@ -87,6 +87,9 @@ public class EnabledModes implements ISerializable {
             case nb: return CFPaymentComponent.CFPaymentModes.NB;
             case paypal: return CFPaymentComponent.CFPaymentModes.PAYPAL;
             case paylater: return CFPaymentComponent.CFPaymentModes.PAY_LATER;
+            case app: return CFPaymentComponent.CFPaymentModes.WALLET;
+            case ccemi:
+            case dcemi: return CFPaymentComponent.CFPaymentModes.EMI;
             default: return null;
         }
     }

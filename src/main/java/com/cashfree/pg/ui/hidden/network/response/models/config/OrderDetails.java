@@ -36,13 +36,13 @@ public class OrderDetails implements ISerializable {
 
             String expiryTime = jsonObject.getString("orderExpiryTime");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            format.setTimeZone(TimeZone.getTimeZone("IST"));
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             try {
                 Date parsedExpiryTime = format.parse(expiryTime);
                 if (parsedExpiryTime != null) {
-                    // Subtracts 5h30m, i.e. 19,800,000 ms, from the time parsed in the "IST" zone
-                    // before comparing it with the current time.
+                    // The expiry time is given in IST (GMT+5:30): parsed as GMT, it is 5h30m, i.e.
+                    // 19,800,000 ms, later than the instant meant, so that is subtracted.
                     parsedExpiryTime.setTime(parsedExpiryTime.getTime() - (5 * 60 * 60 * 1000) - (30 * 60 * 1000));
 
                     if (System.currentTimeMillis() >= parsedExpiryTime.getTime()) {

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.cashfree.pg.ui.api.CFPaymentComponent.CFPaymentModes;
 import com.cashfree.pg.ui.hidden.utils.OrderStatus;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,6 +56,7 @@ public class ConfigResponseTest {
         assertEquals(EnumSet.of(CFPaymentModes.CARD, CFPaymentModes.NB), modes.getPaymentModes());
         assertEquals(EnumSet.of(CFPaymentModes.EMI, CFPaymentModes.WALLET), modes.enabledModesToCFUIPaymentModes());
         assertEquals(EnumSet.allOf(CFPaymentModes.class), enabledModes("", "[]").getPaymentModes());
+        assertEquals(EnumSet.of(CFPaymentModes.WALLET, CFPaymentModes.EMI), enabledModes("app,ccemi,dcemi", "[]").getPaymentModes());
     }
 
     @Test
@@ -70,6 +74,14 @@ public class ConfigResponseTest {
         expired.fromJSONObject(order);
         assertEquals(OrderStatus.EXPIRED, expired.getOrderStatus());
         assertEquals("order_1", expired.getOrderId());
+
+        // Three hours from now, in IST.
+        SimpleDateFormat ist = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        ist.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+        order.put("orderExpiryTime", ist.format(new Date(System.currentTimeMillis() + 3 * 3600_000L)));
+        OrderDetails soon = new OrderDetails();
+        soon.fromJSONObject(order);
+        assertEquals(OrderStatus.ACTIVE, soon.getOrderStatus());
 
         // README
         JSONObject response = new JSONObject(CONFIG_RESPONSE);
