@@ -118,8 +118,8 @@ public class QRActivity extends AppCompatActivity {
      * intent, then submits it with the entered UTR.
      */
     public void submitPayment() {
-      // The button is disabled first to block duplicate submissions; it is re-enabled only on
-      // explicit failure responses, so a JSONException here or in the reply leaves it disabled.
+      // The button is disabled first to block duplicate submissions; it is re-enabled on failure
+      // responses and on a reply that lacks a field it reads.
       btnPay.setEnabled(false);
               JSONObject jsonObject = new JSONObject();
         try {
@@ -179,12 +179,14 @@ public class QRActivity extends AppCompatActivity {
                                 orderNo = jsonObject.getString("Ordno");
                                 Logger.log("URI"+orderNo);
                                 String CFToken = jsonObject.getString("CFToken");
-                                // The session id and the local cart table are cleared as soon as
-                                // any well-formed response arrives, before CFToken is checked, so
-                                // even a failed or pending order leaves the cart empty.
-                                sessionManager.removeSessionID();
-                                DatabaseHandler db = new DatabaseHandler(QRActivity.this);
-                                db.deleteTableData();
+                                // The session id and the local cart table are cleared once the
+                                // order exists: pending, or paid with an order number. A failed or
+                                // refused order keeps the cart.
+                                if (CFToken.equals("0") || (CFToken.equals("1") && Msg.equals("SUCCESS") && !orderNo.equals(""))) {
+                                    sessionManager.removeSessionID();
+                                    DatabaseHandler db = new DatabaseHandler(QRActivity.this);
+                                    db.deleteTableData();
+                                }
                                 // CFToken "0" means the payment is not yet confirmed, so the
                                 // invoice status is polled once instead of finishing here; any
                                 // value other than "0" or "1" shows the server message and
@@ -221,6 +223,8 @@ public class QRActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            M.dError(QRActivity.this, "Something Went wrong please try again");
+                            btnPay.setEnabled(true);
                         }
                     }
                 });
@@ -239,14 +243,19 @@ public class QRActivity extends AppCompatActivity {
                 JSONObject jsonObject1 = new JSONObject();
                 try {
                     // The status request is keyed by InvoiceID from the order response; if that
-                    // key is absent no status call is made and the progress bar stays visible with
-                    // the pay button hidden.
+                    // key is absent no status call is made: the progress stops, the server's
+                    // message shows and the pay button is back.
                     jsonObject1.put("InvoiceId", jsonObject.getString("InvoiceID"));
                     jsonObject1.put("Fid", "736");
                     jsonObject1.put("UserType", "1");
                     callStatusWebservice(jsonObject1, "SUPIInvStatucCheck", 1, jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    orderstatus.setVisibility(View.GONE);
+                    btnPay.setVisibility(View.VISIBLE);
+                    btnPay.setEnabled(true);
+                    M.dError(QRActivity.this, jsonObject.optString("Message"));
                 }
             }
         }, 0); // passing time after that the run() method gets executed.

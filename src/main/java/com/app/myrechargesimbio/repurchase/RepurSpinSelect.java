@@ -133,10 +133,6 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
                 } else if (couponCodeInput.getText().length() >= 11) {
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        // The flag is set before the request is sent. From then on, the courier
-                        // branch of onClick demands the server-issued SecKey, whatever the outcome
-                        // of this call.
-                        couponApplied = "1";
                         jsonObject.put("Idno",session.getIDNO());
                         jsonObject.put("PWD", session.getPassword());
                         jsonObject.put("TxnPwd", "");
@@ -167,6 +163,9 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
                                 discountAmount = jsonObject1.getString("DiscAmt");
                                 couponSecKey = jsonObject1.getString("SecKey");
                                 couponDid = jsonObject1.getString("SmDidKeyId");
+                                // Set only once the server has accepted the coupon. From then on,
+                                // the courier branch of onClick demands the server-issued SecKey.
+                                couponApplied = "1";
 
                                 Logger.log("discamount:::" + discountAmount);
                                 Logger.log("calculatedAmt:::" + totalAmount);
@@ -194,9 +193,10 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
                             }
                             else
                             {
-                                // When the server rejects the coupon, the discount line is hidden
-                                // and its message is shown. couponApplied stays "1".
+                                // When the server rejects the coupon, the discount line is hidden,
+                                // its message is shown and the order goes on without a coupon.
                                 couponLayout.setVisibility(View.GONE);
+                                couponApplied = "0";
                                 Toast.makeText(RepurSpinSelect.this, msg, Toast.LENGTH_SHORT).show();
                             }
 
@@ -314,8 +314,8 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
             if (!validate()) {
                 return;
             }
-            // Disabled to stop duplicate orders while the request runs. It is enabled again only
-            // in postResult when MSG is not SUCCESS.
+            // Disabled to stop duplicate orders while the request runs. It is enabled again in
+            // postResult when MSG is not SUCCESS, and when there is no connection to send it.
             proceedButton.setEnabled(false);
 
             String franchise = franchiseSpinner.getSelectedItem().toString();
@@ -344,7 +344,7 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
     else {//if delivery by courier
             JSONObject object=new JSONObject();
             try {
-                // Once a coupon has been requested, the text still in the input must equal the
+                // Once a coupon has been accepted, the text still in the input must equal the
                 // SecKey the server returned. Any edit after applying counts as a mismatch and
                 // closes the screen.
                 if (couponApplied == "1") {
@@ -418,11 +418,12 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
     }
 
     private void callWebservice(JSONObject jsonObject, String api) {
-        // Without a connection the request is not sent. The proceed button stays disabled in that
-        // case.
+        // Without a connection the request is not sent, and the proceed button is enabled again
+        // so that the order can be retried.
         if (ConnectionDetector.isConnected(this)) {
             new PostTask(this,api, this).execute(jsonObject);
         } else {
+            proceedButton.setEnabled(true);
             showToastMsg(ConstantsRepurchase.NO_INTERNET );
         }
     }

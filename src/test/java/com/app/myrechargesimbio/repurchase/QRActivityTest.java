@@ -78,14 +78,18 @@ public class QRActivityTest extends AppTest {
     }
 
     @Test
-    public void refusedOrderShowsServerMessageAndEnablesPayAgain() throws Exception {
+    public void refusedOrderShowsServerMessageEnablesPayAgainAndKeepsCart() throws Exception {
         seedMember("1001", "pass1");
         QRActivity qr = start();
+        qr.getSharedPreferences("MyRechargeSimbio", 0).edit().putString("SessionID", "S1").commit();
+        addToCart("Herbal Tea");
         qr.UTRNOEdit.setText("400000000000");
         qr.btnPay.performClick();
         assertFalse(qr.btnPay.isEnabled());
         assertEquals("Invalid UTR", awaitSweetText());
         assertTrue(qr.btnPay.isEnabled());
+        assertEquals(1, new DatabaseHandler(qr).getContactsCount());
+        assertTrue(qr.getSharedPreferences("MyRechargeSimbio", 0).contains("SessionID"));
     }
 
     @Test

@@ -138,6 +138,8 @@ public class RepurSpinSelectTest extends AppTest {
         apply(screen, "ABCDEFGHIJK");
         assertEquals("Invalid Coupon Code", awaitToast());
         assertEquals(View.GONE, screen.couponLayout.getVisibility());
+        screen.proceedButton.performClick();
+        assertEquals(ShippingAddListRepur.class.getName(), awaitStarted(screen).getComponent().getClassName());
 
         ShadowToast.reset();
         apply(screen, "BIGDISC5000X");
