@@ -2051,9 +2051,9 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
 
     public void subScribePopup() {
         Logger.log("i am Subscribe");
-        // The dialog flow runs only while the allocated number is not already a device contact.
-        // Once it is saved, the user is not asked again.
-        if (!contactExists(ShoppinghomeScreen.this, allocatedNumber)) {
+        // The dialog flow runs only once the allocated number has arrived and while it is not
+        // already a device contact. Once it is saved, the user is not asked again.
+        if (allocatedNumber != null && !contactExists(ShoppinghomeScreen.this, allocatedNumber)) {
             Logger.log("i am Subscribe1");
             checkCondition();
         }
@@ -2280,7 +2280,10 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
 
         fragment.setArguments(bundle);
 
-        Mainmethod(fragment);
+        // A recreated screen gets its HomeFragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            Mainmethod(fragment);
+        }
 
         View headerView = (View) navigationView.inflateHeaderView(R.layout.nav_header);
         ImageView imageView = (ImageView) headerView.findViewById(R.id.circleView);
@@ -2747,6 +2750,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
+        menu.clear();
         getMenuInflater().inflate(R.menu.shping_home_menu, menu);
 
 

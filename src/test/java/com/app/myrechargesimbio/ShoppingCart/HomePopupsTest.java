@@ -2,6 +2,7 @@ package com.app.myrechargesimbio.ShoppingCart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,13 @@ public class HomePopupsTest extends HomeTestBase {
         seedMember("1001", "pass1");
         session.edit().putBoolean("NotificationPopUpClick", false).commit();
         home = start(new Intent());
+        click(AlertDialog.BUTTON_NEUTRAL);
+        // No allocated number has come yet, so there is nothing to subscribe to.
+        assertNotEquals("Subscribe!!", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+
+        session.edit().putBoolean("NotificationPopUpClick", false).commit();
+        home = start(new Intent());
+        home.allocatedNumber = "9000012345";
         click(AlertDialog.BUTTON_NEUTRAL);
         assertEquals("Subscribe!!", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
     }
