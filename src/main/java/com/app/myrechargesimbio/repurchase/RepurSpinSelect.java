@@ -315,7 +315,8 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
                 return;
             }
             // Disabled to stop duplicate orders while the request runs. It is enabled again in
-            // postResult when MSG is not SUCCESS, and when there is no connection to send it.
+            // postResult when MSG is not SUCCESS or the reply can't be read, and when there is no
+            // connection to send it.
             proceedButton.setEnabled(false);
 
             String franchise = franchiseSpinner.getSelectedItem().toString();
@@ -464,6 +465,7 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
                 }
             } catch(JSONException e){
                 e.printStackTrace();
+                proceedButton.setEnabled(true);
             }
         }
     }
