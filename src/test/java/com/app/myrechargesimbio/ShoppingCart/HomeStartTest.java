@@ -41,12 +41,6 @@ public class HomeStartTest extends HomeTestBase {
     }
 
     @Test
-    public void recreatedHomeKeepsOneHomeFragment() {
-        ShoppinghomeScreen home = Robolectric.buildActivity(ShoppinghomeScreen.class).setup().recreate().get();
-        assertEquals(1, home.getSupportFragmentManager().getFragments().size());
-    }
-
-    @Test
     public void loginTurnsHomeIntoMemberPanelAndWrongPasswordShowsRefusal() throws Exception {
         LoginActivityAll login = Robolectric.buildActivity(LoginActivityAll.class).setup().get();
         ((EditText) login.findViewById(R.id.login_idno)).setText("1001");

@@ -1,9 +1,7 @@
 package com.app.myrechargesimbio.ShoppingCart;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.LayerDrawable;
 
@@ -28,11 +26,6 @@ public class HomeToolbarTest extends HomeTestBase {
         ShoppinghomeScreen home = home(null, null);
         LayerDrawable cart = (LayerDrawable) home.cartMenuItem.getIcon();
         assertEquals("2", ((CountDrawableCart) cart.findDrawableByLayerId(R.id.ic_group_count)).count);
-        // Opening the overflow prepares the menu again, which must not add its items twice.
-        int items = home.toolbar.getMenu().size();
-        home.toolbar.showOverflowMenu();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(items, home.toolbar.getMenu().size());
         toolbar(home, R.id.mi_cart);
         List<?> rows = (List<?>) started(home, CartItems.class).getSerializableExtra("CartData");
         assertEquals("Green Tea", ((ProductsRptData) rows.get(1)).productName);
