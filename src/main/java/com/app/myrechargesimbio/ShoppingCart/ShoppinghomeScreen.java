@@ -209,10 +209,10 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
     }
 
     private void alertDialogForRechargeStatus() {
-        View convertView = (View) LayoutInflater.from(this).inflate(R.layout.alerdialog_rechargestatus_transid, null);
+        View convertView = LayoutInflater.from(this).inflate(R.layout.alerdialog_rechargestatus_transid, null);
         final android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);
         alertDialog.setView(convertView);
-        final EditText transIdEditText = (EditText) convertView.findViewById(R.id.transid_alertdialog);
+        final EditText transIdEditText = convertView.findViewById(R.id.transid_alertdialog);
 
         alertDialog.setCancelable(true)
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -252,11 +252,11 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
 
     };
     private void alertDialogForTransPasswordTransfercredit(String type) {
-        Log.d("Value111::",type.toString());
-        View convertView = (View) LayoutInflater.from(this).inflate(R.layout.alerdialog_transtransfercredit, null);
+        Log.d("Value111::",type);
+        View convertView = LayoutInflater.from(this).inflate(R.layout.alerdialog_transtransfercredit, null);
         final android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);
         alertDialog.setView(convertView);
-        final EditText transPasswordEditText = (EditText) convertView.findViewById(R.id.transpassword_transfercredit);
+        final EditText transPasswordEditText = convertView.findViewById(R.id.transpassword_transfercredit);
         transPasswordEditText.setFilters(new InputFilter[] { whitespaceFilter });
         alertDialog.setCancelable(true)
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -268,7 +268,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Log.d("Value::",type.toString());
+                        Log.d("Value::",type);
                         if (transPasswordEditText.getText().toString().equals("")) {
                         showToastMsg("Enter Transaction password");
                         } else {
@@ -293,11 +293,11 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
     }
 
     private void alertDialogforTransPwd(String type) {
-        View convertView = (View) LayoutInflater.from(this).inflate(R.layout.alerdialog_upgradedownlinetxnpassword, null);
+        View convertView = LayoutInflater.from(this).inflate(R.layout.alerdialog_upgradedownlinetxnpassword, null);
         final android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this);
         alertDialog.setView(convertView);
         final EditText transPasswordEditText;
-        transPasswordEditText = (EditText) convertView.findViewById(R.id.upgradedownline_txnpassword);
+        transPasswordEditText = convertView.findViewById(R.id.upgradedownline_txnpassword);
         alertDialog.setCancelable(true)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
@@ -1699,8 +1699,8 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
         emailUpdateBuilder = new android.app.AlertDialog.Builder(this);
         layoutInflater = LayoutInflater.from(this);
         View forgotPasswordView = layoutInflater.inflate(R.layout.alertdialogforemailupdate, null);
-        emailEditText = (EditText) forgotPasswordView.findViewById(R.id.updateemail_edit);
-        emailUpdateButton = (Button) forgotPasswordView.findViewById(R.id.updateemail_btn);
+        emailEditText = forgotPasswordView.findViewById(R.id.updateemail_edit);
+        emailUpdateButton = forgotPasswordView.findViewById(R.id.updateemail_btn);
         emailUpdateBuilder.setView(forgotPasswordView);
         // The email popup cannot be cancelled. It closes only after a successful update.
         emailUpdateBuilder.setCancelable(false);
@@ -2095,7 +2095,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
             onBackPressedListener.doBack();
             onBackPressedListener = null;
         } else {
-            final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            final DrawerLayout drawer = findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
             } else {
@@ -2118,7 +2118,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
 
         resultExtra = getIntent().getStringExtra("result");
         sessionManager = new SessionManager(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_all);
+        toolbar = findViewById(R.id.toolbar_all);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_launcher_icon);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -2132,8 +2132,8 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
 
         navMenuIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
         navigationView.getMenu().clear();
 
@@ -2285,12 +2285,12 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
             Mainmethod(fragment);
         }
 
-        View headerView = (View) navigationView.inflateHeaderView(R.layout.nav_header);
-        ImageView imageView = (ImageView) headerView.findViewById(R.id.circleView);
-        TextView loggedName = (TextView) headerView.findViewById(R.id.loggeduser_name);
+        View headerView = navigationView.inflateHeaderView(R.layout.nav_header);
+        ImageView imageView = headerView.findViewById(R.id.circleView);
+        TextView loggedName = headerView.findViewById(R.id.loggeduser_name);
         navigationView.setNavigationItemSelectedListener(this);
         disableNavigationViewScrollbars(navigationView);
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
 
         if (!sessionManager.getIDNO().equals("")) {
             Picasso.get().load(sessionManager.getUserImage())
@@ -2742,9 +2742,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
     }
 
     public void showToastMsg(String sMsg) {
-        int toastTimer = 1;
-        // The value 1 equals Toast.LENGTH_LONG.
-        Toast.makeText(this, sMsg, toastTimer).show();
+        Toast.makeText(this, sMsg, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -3053,10 +3051,10 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
     }
 
     public void alertDialogForLogin(String type) {
-        View convertView = (View) LayoutInflater.from(this).inflate(R.layout.alerdialog_editprofiletransactionpassword, null);
+        View convertView = LayoutInflater.from(this).inflate(R.layout.alerdialog_editprofiletransactionpassword, null);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setView(convertView);
-        final EditText transPasswordEditText = (EditText) convertView.findViewById(R.id.editprofile_alerttransactionpassword);
+        final EditText transPasswordEditText = convertView.findViewById(R.id.editprofile_alerttransactionpassword);
 
 
         alertDialog.setCancelable(true).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

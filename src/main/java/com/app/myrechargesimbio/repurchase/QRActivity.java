@@ -20,6 +20,7 @@ import androidmads.library.qrgenearator.QRGEncoder;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request.Method;
 import com.app.myrechargesimbio.AlertDialog.Animation;
 import com.app.myrechargesimbio.AlertDialog.FancyAlertDialog;
 import com.app.myrechargesimbio.AlertDialog.FancyAlertDialogListener;
@@ -164,7 +165,7 @@ public class QRActivity extends AppCompatActivity {
      */
     private void callWebservice(JSONObject jsonObject, final String serviceName) {
         JSONParser jsonParser = new JSONParser(this);
-        jsonParser.parseVollyJSONObject(ConstantsSimbio.SERVER_ADDRESS + serviceName, 1,
+        jsonParser.parseVollyJSONObject(ConstantsSimbio.SERVER_ADDRESS + serviceName, Method.POST,
                 jsonObject, new Helper() {
                     @Override
                     public void backResponse(String response) {
@@ -329,7 +330,7 @@ public class QRActivity extends AppCompatActivity {
      */
     private void callweservice(JSONObject jsonObject) {
         JSONParser jsonParser = new JSONParser(this);
-        jsonParser.parseVollyJSONObject(Constants.SERVER_ADDRESS_SHOPPINGCART + "GetAllDetails", 2,
+        jsonParser.parseVollyJSONObject(Constants.SERVER_ADDRESS_SHOPPINGCART + "GetAllDetails", Method.PUT,
                 jsonObject, new Helper() {
                     @Override
                     public void backResponse(String response) {

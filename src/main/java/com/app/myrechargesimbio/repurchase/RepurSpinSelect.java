@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request.Method;
 import com.app.myrechargesimbio.R;
 import com.app.myrechargesimbio.Utils.ConnectionDetector;
 import com.app.myrechargesimbio.Utils.ConstantsSimbio;
@@ -73,7 +74,7 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.repurspinselect);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_all);
+        Toolbar toolbar = findViewById(R.id.toolbar_all);
         setSupportActionBar(toolbar);
 
         franchiseIds = new HashMap<>();
@@ -148,7 +149,7 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
 
             private void CallApi(JSONObject jsonObject, String api) {
                 JSONParser jsonParser = new JSONParser(RepurSpinSelect.this);
-                jsonParser.parseVollyJSONObject(ConstantsSimbio.SERVER_ADDRESS+api, 1, jsonObject, new Helper(){
+                jsonParser.parseVollyJSONObject(ConstantsSimbio.SERVER_ADDRESS+api, Method.POST, jsonObject, new Helper(){
                     @Override
                     public void backResponse(String response) {
                         try {
@@ -184,7 +185,7 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
                                     // shows a zero discount and the undiscounted total.
                                     // payableAmount is not assigned on this path.
                                     couponCodeText.setText("0");
-                                    totalPayableText.setText(String.valueOf(totalAmount).toString());
+                                    totalPayableText.setText(String.valueOf(totalAmount));
                                     Toast.makeText(RepurSpinSelect.this, "Order Amount Should be greater than or equal to discount amount (please Reorder and Apply Coupon) " +
                                             "excluding delivery charges..", Toast.LENGTH_SHORT).show();
                                 }
@@ -281,7 +282,7 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
         // The usable cash points are 5% of eligibleAmount, capped by the stored balance and by
         // 5000. For example, an eligible amount of 2000 gives 100, and a balance of 60 then caps
         // it at 60.
-        Double maxCashPoints = (eligibleAmount * Double.parseDouble("0.05"));
+        Double maxCashPoints = (eligibleAmount * 0.05);
         // Balances below 10 points hide the cash point line entirely. cashPoints must be an
         // integer string.
         if (Integer.parseInt(cashPoints) >= 10)
@@ -387,7 +388,7 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
 
     private void callapiservice(JSONObject jsonObject, String api) {
         JSONParser jsonParser = new JSONParser(RepurSpinSelect.this);
-        jsonParser.parseVollyJSONObject(ConstantsSimbio.SERVER_ADDRESS + api, 1, jsonObject, new Helper(){
+        jsonParser.parseVollyJSONObject(ConstantsSimbio.SERVER_ADDRESS + api, Method.POST, jsonObject, new Helper(){
             @Override
             public void backResponse(String response) {
                 // The address list response is forwarded as is, without checking its status.

@@ -118,16 +118,15 @@ public class CardUtil {
                 return false;
             }
 
-            int cardExpiryYear = year;
             int currentYear = Calendar.getInstance().get(Calendar.YEAR) % 100;
             // Calendar.MONTH is zero-based, so January is 0.
             int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 
-            if(cardExpiryYear < currentYear) {
+            if(year < currentYear) {
                 return false;
             }
 
-            return (cardExpiryYear != currentYear) || (month >= currentMonth);
+            return (year != currentYear) || (month >= currentMonth);
         } catch (Exception e) {}
 
         return false;
