@@ -176,7 +176,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
      * Fragments are added, not replaced. Each call stacks another fragment in frame_container
      * above the previous ones.
      */
-    private void Mainmethod(Fragment fragment) {
+    private void addFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -334,8 +334,8 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
         }
         return app_installed;
     }
-    public static void launchWebservice(ShoppinghomeScreen shoppinghomeScreen, JSONObject param, String $Url, String type) {
-        shoppinghomeScreen.callweservice(param, $Url,type);
+    public static void launchWebservice(ShoppinghomeScreen shoppinghomeScreen, JSONObject param, String url, String type) {
+        shoppinghomeScreen.callweservice(param, url,type);
     }
 
     public static void showTransferCreditPasswordDialog(ShoppinghomeScreen shoppinghomeScreen,String type)
@@ -649,7 +649,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
     /**
      * The argument is not used. The body always sends IDNO, PWD and REQTHRU "DMTAPP".
      */
-    private JSONObject callWebServiceName(String withdraw) {
+    private JSONObject getRepurchaseLoginParams(String methodName) {
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -744,7 +744,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
                         // failed update shows the popup again on the next start.
                         sessionManager.storeEmailUpdateSts(false);
                         getEmailUpdateDialog(ShoppinghomeScreen.this).dismiss();
-                        dConfiremError(Msg,message);
+                        dConfirmSuccess(Msg,message);
                     } else {
                         showToastMsg(message);
                     }
@@ -1230,15 +1230,15 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
             } }
         });
     }
-    private void callweservice(JSONObject param, final String $Url, final String type) {
+    private void callweservice(JSONObject param, final String url, final String type) {
         JSONParser parser = new JSONParser(ShoppinghomeScreen.this);
-        parser.parseVollyJSONObject($Url, Method.POST, param, new Helper() {
+        parser.parseVollyJSONObject(url, Method.POST, param, new Helper() {
             @Override
             public void backResponse(String result) {
                 // Responses are routed by comparing the full request URL, so a caller must build
                 // the URL from exactly the same base constant and method name, or it falls into
                 // the generic branch.
-                if ($Url.equals(Constants.SERVER_ADDRESS_SHOPPINGCART + "GetSideFilter")) {
+                if (url.equals(Constants.SERVER_ADDRESS_SHOPPINGCART + "GetSideFilter")) {
                     try {
                         JSONObject object = new JSONObject(result);
                         String Msg = object.getString("Msg");
@@ -1256,7 +1256,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
                 }
 
 
-                } else if ($Url.equals(ConstantsSimbio.SERVER_ADDRESS + "OpeningMotivations")) {
+                } else if (url.equals(ConstantsSimbio.SERVER_ADDRESS + "OpeningMotivations")) {
 
                     try {
                         JSONObject object = new JSONObject(result);
@@ -1471,7 +1471,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
 
         }
     }
-    private void getExternalStoragePermissions1() {
+    private void getMediaPermissions() {
         // API 33 and higher use the separate media permissions. Older versions request
         // WRITE_EXTERNAL_STORAGE on every start, without checking first.
         if ( Build.VERSION.SDK_INT >= 33){
@@ -1635,8 +1635,8 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
         shoppinghomeScreen.alertDialogForNotPaid();
 
     }
-    public static JSONObject getIdnoPwdParams(ShoppinghomeScreen shoppinghomeScreen,String withdraw) {
-        return shoppinghomeScreen.callWebServiceName(withdraw);
+    public static JSONObject getIdnoPwdParams(ShoppinghomeScreen shoppinghomeScreen,String methodName) {
+        return shoppinghomeScreen.getRepurchaseLoginParams(methodName);
     }
     private void repurchaseActivity(JSONObject requestParam) {
         JSONParser jsonParser = new JSONParser(ShoppinghomeScreen.this);
@@ -1825,10 +1825,10 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
             }else{
                 // The saved value and the current one are both yyyyMMddHHmmssSSS times, so the
                 // difference is in milliseconds and the prompt reappears after one day.
-                Double dateDifferenceInSeconds = (double) (formatterWithMil.parse(formatwithMil).getTime() - formatterWithMil.parse(sessionManager.getSavedDate()).getTime());
-                Double oneDayInSeconds = 86400000d;
-                Log.e("Difference Seconds ::: ", dateDifferenceInSeconds.toString());
-                if(dateDifferenceInSeconds>oneDayInSeconds){
+                Double dateDifferenceInMillis = (double) (formatterWithMil.parse(formatwithMil).getTime() - formatterWithMil.parse(sessionManager.getSavedDate()).getTime());
+                Double oneDayInMillis = 86400000d;
+                Log.e("Difference Millis ::: ", dateDifferenceInMillis.toString());
+                if(dateDifferenceInMillis>oneDayInMillis){
                     askForSubscription(sessionManager.getIDNO(),allocatedNumber);
                 }
             }
@@ -1858,7 +1858,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
         return false;
     }
 
-    public void dConfiremError(String forget, String massage) {
+    public void dConfirmSuccess(String forget, String massage) {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         pDialog.setContentText(massage);
@@ -1875,10 +1875,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
         );
         pDialog.show();
     }
-    /**
-     * Despite its name, this overload shows an error-style dialog.
-     */
-    public void dSuccessCallBack(Context mContext, String msg) {
+    public void dErrorCallBack(Context mContext, String msg) {
         SweetAlertDialog pDialog = new SweetAlertDialog(mContext, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText("Error");
         pDialog.setContentText(msg);
@@ -2127,7 +2124,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
         repurchaseSession = new SessionManagerRepurchase(this);
 
         showImg();
-        getExternalStoragePermissions1();
+        getMediaPermissions();
         sessionManager.storeCourValue("");
 
         navMenuIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
@@ -2282,7 +2279,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
 
         // A recreated screen gets its HomeFragment back from the fragment manager.
         if (savedInstanceState == null) {
-            Mainmethod(fragment);
+            addFragment(fragment);
         }
 
         View headerView = navigationView.inflateHeaderView(R.layout.nav_header);
@@ -2716,7 +2713,7 @@ public class ShoppinghomeScreen extends AppCompatActivity implements NavigationV
                 // on to the transaction-password dialog.
                 if(sessionManager.getMemType().equals("FREE"))
                 {
-                    dSuccessCallBack(this,"You are not a Distributor. Please Purchase 600 BV");
+                    dErrorCallBack(this,"You are not a Distributor. Please Purchase 600 BV");
                 }else {
                     type = "Topup Transfer";
                     alertDialogForTransPasswordTransfercredit(type);

@@ -65,7 +65,7 @@ public class RepurSpinSelect extends AppCompatActivity implements View.OnClickLi
      */
     public BroadcastReceiver myReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             finish();
         }
     };

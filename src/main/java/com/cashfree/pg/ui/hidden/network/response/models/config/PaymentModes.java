@@ -34,12 +34,12 @@ public class PaymentModes implements ISerializable {
                 return paymentOptions;
             }
 
-            JSONArray netBankingArray = jsonObject.getJSONArray(transactionPaymentModes.name());
+            JSONArray optionsArray = jsonObject.getJSONArray(transactionPaymentModes.name());
 
             // A bad element throws out of the loop and returns only the options parsed before it.
-            for(int i = 0; i < netBankingArray.length(); i++) {
+            for(int i = 0; i < optionsArray.length(); i++) {
                 PaymentOption paymentOption = new PaymentOption();
-                paymentOption.fromJSONObject(netBankingArray.getJSONObject(i));
+                paymentOption.fromJSONObject(optionsArray.getJSONObject(i));
                 paymentOptions.add(paymentOption);
             }
         } catch (JSONException e) {
